@@ -104,6 +104,7 @@ public class MoreItemListFragment extends Fragment implements View.OnClickListen
         support.setOnClickListener(this);
         contact_us.setOnClickListener(this);
         terms.setOnClickListener(this);
+        setting.setOnClickListener(this);
         login.setOnClickListener(this);
         exit.setOnClickListener(this);
 

@@ -63,6 +63,8 @@ public class ForgotActivity extends AppCompatActivity
     mobile = (EditText) findViewById(R.id.cw_mobb);
     send = (Button) findViewById(R.id.submit);
     back = (Button) findViewById(R.id.back);
+    send.setOnClickListener(this);
+    back.setOnClickListener(this);
   }
 
   @Override

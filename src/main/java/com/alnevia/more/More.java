@@ -31,7 +31,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.androidnetworking.interfaces.UploadProgressListener;
 import com.alnevia.R;
 import com.alnevia.registration.MyNewActivity;
-import com.alnevia.registration.OTPMainActivity;
+import com.alnevia.assistant.AssistantActivity;
 import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -287,7 +287,7 @@ public class More extends Fragment   {
     }
 
     private void login() {
-        Intent i = new Intent(getActivity(), OTPMainActivity.class);
+        Intent i = new Intent(getActivity(), AssistantActivity.class);
         startActivity(i);
     }
     private void support() {
