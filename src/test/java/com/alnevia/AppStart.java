@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +32,15 @@ public class AppStart {
 
     static ServiceController<LinphoneService> service;
 
+    /** What the system does as the app's process starts: the manifest's content provider. */
+    static void startProcess() throws Exception {
+        ProviderServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.alnevia.com.squareup.picasso");
+    }
+
     /** Launches the app and returns its main screen once the main thread is idle. */
     public static LinphoneActivity launch() throws Exception {
-        ProviderServer.start();
+        startProcess();
         Robolectric.buildActivity(LinphoneLauncherActivity.class).setup();
         ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
         service = Robolectric.buildService(LinphoneService.class, host.getNextStartedService()).create().startCommand(0, 1);
