@@ -59,6 +59,7 @@ abstract class ReportActivity<T> extends AppCompatActivity {
 
         String username = getSharedPreferences("ikcon", MODE_PRIVATE).getString("username", "");
         final String cust_id = HexEncryption.asHex(HexEncryption.encrypt(username, "AES_KEY_16_BYTES").getBytes());
+        // No answer at all is shown as a failure.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, this::show, error -> show("{}")) {
             @Override
             protected Map<String, String> getParams() {
