@@ -66,8 +66,10 @@ public class MoreItemListFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more_item_list, container, false);
         // getBalance needs this queue. onCreateView runs before onResume, so the queue exists by
-        // the first fetch.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // the first fetch; a view created again keeps the fragment's queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         txt_balance = (TextView) view.findViewById(R.id.txt_balance);
         txt_bal = (TextView) view.findViewById(R.id.txt_bal);
         addmoney = (Button) view.findViewById(R.id.addmoney);
@@ -154,6 +156,14 @@ public class MoreItemListFragment extends Fragment implements View.OnClickListen
                 break;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public void getBalance() {

@@ -32,10 +32,19 @@ public class SipTest extends AppTestCase {
         AppStart.service = Robolectric.buildService(LinphoneService.class).create();
     }
 
-    private static void push(String action) {
+    /** Delivers a push message with the given data, keys and values in turn. */
+    private static void push(String... data) {
         MyFirebaseMessagingService messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        messaging.onMessageReceived(new RemoteMessage.Builder("app").addData("action", action).addData("body", "New message").build());
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app");
+        for (int i = 0; i < data.length; i += 2) {
+            message.addData(data[i], data[i + 1]);
+        }
+        messaging.onMessageReceived(message.build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void push(String action) {
+        push("action", action, "body", "New message");
     }
 
     private static List<Notification> notifications() {
@@ -63,10 +72,17 @@ public class SipTest extends AppTestCase {
     }
 
     @Test
-    public void pushOfAnotherActionDoesNothing() {
+    public void pushOfAnotherActionOrNoneDoesNothing() {
         push("CALL");
+        push();
         assertTrue(notifications().isEmpty());
         assertNull(shadowOf(app()).getNextStartedService());
+    }
+
+    @Test
+    public void imPushWithoutBodyStillNotifies() {
+        push("action", "IM");
+        assertEquals(1, notifications().size());
     }
 
     @Test

@@ -30,8 +30,8 @@ public class FirebaseMessaging extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.i("FirebaseMessaging", "[Push Notification] Received>> " + remoteMessage.getData());
         Map<String, String> data = remoteMessage.getData();
-        if(data.get("action").toString().equalsIgnoreCase("IM")){
-            showNotification(data.get("body").toString());
+        if("IM".equalsIgnoreCase(data.get("action"))){
+            showNotification(data.get("body"));
             Log.i("FirebaseMessaging", "[Push Notification] Received>> "+LinphoneService.isReady());
             if (!LinphoneService.isReady()) {
                 startService(new Intent(Intent.ACTION_MAIN).setClass(getApplicationContext(), LinphoneService.class));

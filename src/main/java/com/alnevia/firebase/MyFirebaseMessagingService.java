@@ -39,8 +39,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "From: " + message.getFrom());
         Log.d(TAG, "data: " + data);
         Log.d(TAG, "LinphoneService: "+LinphoneService.isReady());
-        if(data.get("action").toString().equalsIgnoreCase("IM")){
-            showNotification(data.get("body").toString());
+        if("IM".equalsIgnoreCase((String) data.get("action"))){
+            showNotification((String) data.get("body"));
             if (!LinphoneService.isReady()) {
                 startService(new Intent(Intent.ACTION_MAIN).setClass(MyFirebaseMessagingService.this, LinphoneService.class));
             }else if (LinphoneManager.isInstanciated() && LinphoneManager.getLc().getCallsNb() == 0) {
