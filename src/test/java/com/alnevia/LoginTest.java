@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import provider.ProviderServer;
+
 public class LoginTest extends AppTestCase {
 
     @Test
@@ -65,6 +67,15 @@ public class LoginTest extends AppTestCase {
         forgot("999");
         settle(() -> alert() != null);
         assertEquals("Invalid Account number or Please check your Account Number.", alert());
+    }
+
+    @Test
+    public void forgotPasswordSaysSoWhenTheProviderDoesNotAnswerNotTheLastMessage() throws Exception {
+        forgot(USER);
+        settle(() -> alert() != null);
+        ProviderServer.takeDown();
+        forgot(USER);
+        settle(() -> "Please check your internet connection.".equals(alert()));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.alnevia.more.Paypal;
 import com.alnevia.more.RefillVoucher;
 import com.alnevia.more.Support;
 import com.alnevia.more.TermsConditions;
+import com.android.volley.NetworkDispatcher;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
@@ -92,6 +93,16 @@ public class MainScreenTest extends AppTestCase {
 
         settle(() -> avatar.getDrawable() != null);
         assertTrue(imageUrl().startsWith("https://voicecall.example/gama_api/profile_image/images/" + USER + "-"));
+    }
+
+    @Test
+    public void resumingTheMainScreenStartsNoNewRequestThreads() throws Exception {
+        LinphoneActivity main = AppStart.launch();
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        for (int i = 0; i < 3; i++) {
+            more(main).onResume();
+        }
+        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

@@ -42,9 +42,14 @@ public class PagesTest extends AppTestCase {
     }
 
     @Test
-    public void packagePageOpensWithTheUsersCredentials() {
+    public void packagePageOpensWithTheUsersCredentialsAndFinishesWithoutALoader() {
         assertEquals("https://voicecall.example/gama_api/buy_package/add_package.php?username=" + USER
                 + "&password=" + PASSWORD, loaded(Package.class));
+
+        login(USER, "p&ss +1");
+        WebView web = Robolectric.buildActivity(Package.class).setup().get().findViewById(R.id.webView1);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&password=p%26ss%20%2B1"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -16,7 +16,10 @@ import com.alnevia.more.PaymentHistory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import provider.ProviderServer;
 
 public class ReportsTest extends AppTestCase {
 
@@ -106,5 +109,25 @@ public class ReportsTest extends AppTestCase {
 
         open(MobileTopupReport.class, "nobody");
         assertEquals("No records found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the screen and waits until it has said so once and shows no progress any more. */
+    private static void openAndWaitForItsToast(Class<? extends Activity> screen) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        View progressBar = activity.findViewById(R.id.progressBar);
+        settle(() -> ShadowToast.shownToastCount() > toasts && !ShadowDialog.getLatestDialog().isShowing()
+                && (progressBar == null || progressBar.getVisibility() == View.GONE));
+        assertEquals("Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportsStopWaitingAndSaySoWhenTheProviderDoesNotAnswer() throws Exception {
+        login(USER, PASSWORD);
+        ProviderServer.takeDown();
+        openAndWaitForItsToast(CallDetails.class);
+        openAndWaitForItsToast(CountTotalCall.class);
+        openAndWaitForItsToast(PaymentHistory.class);
+        openAndWaitForItsToast(BalanceTransferHistory.class);
     }
 }

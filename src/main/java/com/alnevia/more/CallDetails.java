@@ -114,7 +114,10 @@ public class CallDetails extends AppCompatActivity {
             },
             new Response.ErrorListener() {
               @Override
-              public void onErrorResponse(VolleyError volleyError) {}
+              public void onErrorResponse(VolleyError volleyError) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(CallDetails.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+              }
             }) {
           @Override
           protected Map<String, String> getParams() throws AuthFailureError {
@@ -224,7 +227,9 @@ public class CallDetails extends AppCompatActivity {
             },
             new Response.ErrorListener() {
               @Override
-              public void onErrorResponse(VolleyError volleyError) {}
+              public void onErrorResponse(VolleyError volleyError) {
+                progress.dismiss();
+              }
             }) {
           @Override
           protected Map<String, String> getParams() throws AuthFailureError {
@@ -238,5 +243,12 @@ public class CallDetails extends AppCompatActivity {
     System.out.println("API Request " + stringRequest);
     requestQueue2 = Volley.newRequestQueue(CallDetails.this);
     requestQueue2.add(stringRequest);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    requestQueue.stop();
+    requestQueue2.stop();
   }
 }

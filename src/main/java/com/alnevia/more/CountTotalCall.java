@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -98,7 +99,8 @@ public class CountTotalCall extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
-
+                progress.dismiss();
+                Toast.makeText(CountTotalCall.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -115,5 +117,12 @@ public class CountTotalCall extends AppCompatActivity
 
         // Adding request to volley request queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

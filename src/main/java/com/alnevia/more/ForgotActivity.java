@@ -197,12 +197,13 @@ public class ForgotActivity extends AppCompatActivity
         }
 
       } catch (Exception e) {
-
+        showNetworkAlert();
       }
     }
 
     @Override
     protected void onPreExecute() {
+      jsonvalue = null;
       progress = ProgressDialog.show(ForgotActivity.this, null, null);
       Drawable colorDrawable = new ColorDrawable(ContextCompat.getColor(ForgotActivity.this, R.color.colorH));
       colorDrawable.setAlpha(200);

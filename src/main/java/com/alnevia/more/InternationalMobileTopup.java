@@ -80,7 +80,7 @@ public class InternationalMobileTopup extends AppCompatActivity
 
       public void onPageFinished(WebView view, String url)
       {
-        if (progressDialog.isShowing())
+        if (progressDialog != null && progressDialog.isShowing())
         {
           progressDialog.dismiss();
         }

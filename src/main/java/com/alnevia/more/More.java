@@ -73,6 +73,7 @@ public class More extends Fragment   {
     private ProgressDialog progressDialog;
 
     private Button btnConfirm;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -112,6 +113,14 @@ public class More extends Fragment   {
     public void onResume() {
         super.onResume();
         getImageUrl();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public List<MoreItem> getItems(){
@@ -405,10 +414,12 @@ public class More extends Fragment   {
         final String password = mypref.getString("password", "");
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, "https://voicecall.example/gama_api/profile_image/show_profile_image.php?username="+username,
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, "https://voicecall.example/gama_api/profile_image/show_profile_image.php?username="+Uri.encode(username),
 
                 new Response.Listener<String>() {
                     @Override

@@ -3,6 +3,7 @@ package com.alnevia.more;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +34,7 @@ public class Package extends AppCompatActivity {
 
         webView = (WebView) findViewById(R.id.webView1);
 
-        startWebView("https://voicecall.example/gama_api/buy_package/add_package.php?username="+username+"&password="+password);
+        startWebView("https://voicecall.example/gama_api/buy_package/add_package.php?username="+Uri.encode(username)+"&password="+Uri.encode(password));
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +69,7 @@ public class Package extends AppCompatActivity {
             }
 
             public void onPageFinished(WebView view, String url) {
-                if (progressDialog.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }

@@ -111,7 +111,8 @@ public class PaymentHistory extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(PaymentHistory.this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
             }
         }){
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -178,5 +179,11 @@ public class PaymentHistory extends AppCompatActivity {
 
         recyclerView.setAdapter(recyclerViewadapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

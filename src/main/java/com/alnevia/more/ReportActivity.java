@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.alnevia.R;
@@ -36,6 +37,7 @@ abstract class ReportActivity<T> extends AppCompatActivity {
     RecyclerView recyclerView;
     ProgressBar progressBar;
     TextView textViewNoRecords;
+    private RequestQueue requestQueue;
 
     ReportActivity(String url) {
         this.url = url;
@@ -59,8 +61,10 @@ abstract class ReportActivity<T> extends AppCompatActivity {
 
         String username = getSharedPreferences("ikcon", MODE_PRIVATE).getString("username", "");
         final String cust_id = HexEncryption.asHex(HexEncryption.encrypt(username, "AES_KEY_16_BYTES").getBytes());
-        // No answer at all is shown as a failure.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, this::show, error -> show("{}")) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, this::show, error -> {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+        }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -68,7 +72,14 @@ abstract class ReportActivity<T> extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void show(String response) {
