@@ -98,11 +98,15 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void resumingTheMainScreenStartsNoNewRequestThreads() throws Exception {
         LinphoneActivity main = AppStart.launch();
-        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        long dispatchers = requestThreads();
         for (int i = 0; i < 3; i++) {
             more(main).onResume();
         }
-        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+        assertEquals(dispatchers, requestThreads());
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
