@@ -70,19 +70,19 @@ public class MoreItemListFragment extends Fragment implements View.OnClickListen
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        txt_balance = (TextView) view.findViewById(R.id.txt_balance);
-        txt_bal = (TextView) view.findViewById(R.id.txt_bal);
-        addmoney = (Button) view.findViewById(R.id.addmoney);
-        balance_transfer = (Button) view.findViewById(R.id.balance_transfer);
-        voucher_refill = (Button) view.findViewById(R.id.voucher_refill);
-        invite_friend = (Button) view.findViewById(R.id.invite_friend);
-        send_sms = (Button) view.findViewById(R.id.send_sms);
-        support = (Button) view.findViewById(R.id.support);
-        contact_us = (Button) view.findViewById(R.id.contact_us);
-        terms = (Button) view.findViewById(R.id.terms);
-        setting = (Button) view.findViewById(R.id.setting);
-        login = (Button) view.findViewById(R.id.login);
-        exit = (Button) view.findViewById(R.id.exit);
+        txt_balance = view.findViewById(R.id.txt_balance);
+        txt_bal = view.findViewById(R.id.txt_bal);
+        addmoney = view.findViewById(R.id.addmoney);
+        balance_transfer = view.findViewById(R.id.balance_transfer);
+        voucher_refill = view.findViewById(R.id.voucher_refill);
+        invite_friend = view.findViewById(R.id.invite_friend);
+        send_sms = view.findViewById(R.id.send_sms);
+        support = view.findViewById(R.id.support);
+        contact_us = view.findViewById(R.id.contact_us);
+        terms = view.findViewById(R.id.terms);
+        setting = view.findViewById(R.id.setting);
+        login = view.findViewById(R.id.login);
+        exit = view.findViewById(R.id.exit);
 
         // createFromAsset throws at runtime if the font file is missing from assets.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Orbitron-Regular.ttf");

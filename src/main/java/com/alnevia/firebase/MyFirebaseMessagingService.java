@@ -34,13 +34,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
 
-        Map data = message.getData();
+        Map<String, String> data = message.getData();
 
         Log.d(TAG, "From: " + message.getFrom());
         Log.d(TAG, "data: " + data);
         Log.d(TAG, "LinphoneService: "+LinphoneService.isReady());
-        if("IM".equalsIgnoreCase((String) data.get("action"))){
-            showNotification((String) data.get("body"));
+        if("IM".equalsIgnoreCase(data.get("action"))){
+            showNotification(data.get("body"));
             if (!LinphoneService.isReady()) {
                 startService(new Intent(Intent.ACTION_MAIN).setClass(MyFirebaseMessagingService.this, LinphoneService.class));
             }else if (LinphoneManager.isInstanciated() && LinphoneManager.getLc().getCallsNb() == 0) {

@@ -31,11 +31,11 @@ public class BalanceTransferHistoryRecyclerViewAdapter extends RecyclerView.Adap
         public ViewHolder(View v) {
             super(v);
 
-            TextViewSender = (TextView) v.findViewById(R.id.textView2);
-            TextViewReceiver = (TextView) v.findViewById(R.id.textView4);
-            TextViewAmount = (TextView) v.findViewById(R.id.textView6);
-            TextViewDate = (TextView) v.findViewById(R.id.textView8);
-            TextViewCurrency = (TextView) v.findViewById(R.id.textView10);
+            TextViewSender = v.findViewById(R.id.textView2);
+            TextViewReceiver = v.findViewById(R.id.textView4);
+            TextViewAmount = v.findViewById(R.id.textView6);
+            TextViewDate = v.findViewById(R.id.textView8);
+            TextViewCurrency = v.findViewById(R.id.textView10);
 
         }
     }

@@ -32,12 +32,12 @@ public class CallDetailsRecyclerViewAdapter extends RecyclerView.Adapter<CallDet
         public ViewHolder(View v) {
             super(v);
 
-            TextViewCalledUser = (TextView) v.findViewById(R.id.textView2);
-            TextViewCountry = (TextView) v.findViewById(R.id.textView4);
-            TextViewRates = (TextView) v.findViewById(R.id.textView6);
-            TextViewDuration = (TextView) v.findViewById(R.id.textView8);
-            TextViewCost = (TextView) v.findViewById(R.id.textView10);
-            TextViewCalledTime = (TextView) v.findViewById(R.id.textView12);
+            TextViewCalledUser = v.findViewById(R.id.textView2);
+            TextViewCountry = v.findViewById(R.id.textView4);
+            TextViewRates = v.findViewById(R.id.textView6);
+            TextViewDuration = v.findViewById(R.id.textView8);
+            TextViewCost = v.findViewById(R.id.textView10);
+            TextViewCalledTime = v.findViewById(R.id.textView12);
 
         }
     }

@@ -29,9 +29,9 @@ public class MobileTopupReportRecyclerViewAdapter extends RecyclerView.Adapter<M
         public ViewHolder(View v) {
             super(v);
 
-            TextViewDestination = (TextView) v.findViewById(R.id.textView2);
-            TextViewAmount = (TextView) v.findViewById(R.id.textView4);
-            TextViewTime = (TextView) v.findViewById(R.id.textView6);
+            TextViewDestination = v.findViewById(R.id.textView2);
+            TextViewAmount = v.findViewById(R.id.textView4);
+            TextViewTime = v.findViewById(R.id.textView6);
 
         }
     }

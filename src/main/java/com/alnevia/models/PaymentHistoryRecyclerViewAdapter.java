@@ -29,9 +29,9 @@ public class PaymentHistoryRecyclerViewAdapter extends RecyclerView.Adapter<Paym
         public ViewHolder(View v) {
             super(v);
 
-            TextViewDate = (TextView) v.findViewById(R.id.textView2);
-            TextViewAmount = (TextView) v.findViewById(R.id.textView4);
-            TextViewDescription = (TextView) v.findViewById(R.id.textView6);
+            TextViewDate = v.findViewById(R.id.textView2);
+            TextViewAmount = v.findViewById(R.id.textView4);
+            TextViewDescription = v.findViewById(R.id.textView6);
 
         }
     }

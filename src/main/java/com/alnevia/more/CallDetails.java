@@ -69,11 +69,11 @@ public class CallDetails extends AppCompatActivity {
     callDetailsDataAdapterClassList = new ArrayList<>();
     SubjectName = new ArrayList<>();
 
-    btnBack = (Button) findViewById(R.id.back);
-    recyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
-    progressBar = (ProgressBar) findViewById(R.id.progressBar);
-    textViewTotalCall = (TextView) findViewById(R.id.textView2);
-    textViewNoCallDetails = (TextView) findViewById(R.id.textViewNoCallDetails);
+    btnBack = findViewById(R.id.back);
+    recyclerView = findViewById(R.id.recyclerView1);
+    progressBar = findViewById(R.id.progressBar);
+    textViewTotalCall = findViewById(R.id.textView2);
+    textViewNoCallDetails = findViewById(R.id.textViewNoCallDetails);
 
     recyclerView.setHasFixedSize(true);
     recyclerViewlayoutManager = new LinearLayoutManager(CallDetails.this);

@@ -43,7 +43,7 @@ public class CountTotalCall extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.count_total_call);
 
-        totalCall = (TextView) findViewById(R.id.totalCall);
+        totalCall = findViewById(R.id.totalCall);
 
         SharedPreferences sharedpreferences = getSharedPreferences("ikcon", Context.MODE_PRIVATE);
         final String username = sharedpreferences.getString("username", "");

@@ -59,10 +59,10 @@ public class ForgotActivity extends AppCompatActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.forgetpassword);
 
-    Button submit = (Button) findViewById(R.id.submit);
-    mobile = (EditText) findViewById(R.id.cw_mobb);
-    send = (Button) findViewById(R.id.submit);
-    back = (Button) findViewById(R.id.back);
+    Button submit = findViewById(R.id.submit);
+    mobile = findViewById(R.id.cw_mobb);
+    send = findViewById(R.id.submit);
+    back = findViewById(R.id.back);
     send.setOnClickListener(this);
     back.setOnClickListener(this);
   }

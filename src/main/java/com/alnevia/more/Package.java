@@ -30,9 +30,9 @@ public class Package extends AppCompatActivity {
         final String username = preferences.getString("username", "");
         final String password = preferences.getString("password", "");
 
-        btnBack=(Button)findViewById(R.id.back);
+        btnBack=findViewById(R.id.back);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         startWebView("https://voicecall.example/gama_api/buy_package/add_package.php?username="+Uri.encode(username)+"&password="+Uri.encode(password));
 

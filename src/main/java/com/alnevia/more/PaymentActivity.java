@@ -21,8 +21,8 @@ public class PaymentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
 
-        paypal=(Button) findViewById(R.id.paypal);
-        creditDebitCard=(Button)findViewById(R.id.credit_debit_card);
+        paypal=findViewById(R.id.paypal);
+        creditDebitCard=findViewById(R.id.credit_debit_card);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayUseLogoEnabled(true);

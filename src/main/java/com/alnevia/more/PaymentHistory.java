@@ -61,10 +61,10 @@ public class PaymentHistory extends AppCompatActivity {
         paymentHistoryAdapterClassList = new ArrayList<>();
         SubjectName = new ArrayList<String>();
 
-        btnBack = (Button)findViewById(R.id.back);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        textViewNoPaymentHistory=(TextView)findViewById(R.id.textViewNoPaymentHistory);
+        btnBack = findViewById(R.id.back);
+        recyclerView = findViewById(R.id.recyclerView1);
+        progressBar=findViewById(R.id.progressBar);
+        textViewNoPaymentHistory=findViewById(R.id.textViewNoPaymentHistory);
 
         recyclerView.setHasFixedSize(true);
 
