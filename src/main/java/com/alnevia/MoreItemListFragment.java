@@ -55,8 +55,6 @@ public class MoreItemListFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_FILE_NAME, Context.MODE_PRIVATE);
-        String username = prefs.getString("username", "");
         // Runs on every resume, so the balance is fetched again each time the fragment comes back
         // to the foreground.
         getBalance();

@@ -43,8 +43,7 @@ public class BalanceTransferHistoryRecyclerViewAdapter extends RecyclerView.Adap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.balance_transfer_history_cardview, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CallDetailsRecyclerViewAdapter extends RecyclerView.Adapter<CallDet
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.calldetails_cardview, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

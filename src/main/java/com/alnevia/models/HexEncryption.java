@@ -18,8 +18,7 @@ public class HexEncryption {
         } catch (Exception e) {
             System.out.println(e.toString());
         }
-        String encodedBytes=new String(Base64.encode(crypted, Base64.DEFAULT));
-        return encodedBytes;
+        return new String(Base64.encode(crypted, Base64.DEFAULT));
     }
     public static final char[] HEX_CHARS = "0123456789abcdef".toCharArray();
     public static String asHex(byte buf[]) {

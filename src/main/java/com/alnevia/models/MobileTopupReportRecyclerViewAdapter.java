@@ -39,8 +39,7 @@ public class MobileTopupReportRecyclerViewAdapter extends RecyclerView.Adapter<M
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_topup_cardview, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class PaymentHistoryRecyclerViewAdapter extends RecyclerView.Adapter<Paym
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_history_cardview, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

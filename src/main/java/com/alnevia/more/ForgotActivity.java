@@ -59,7 +59,6 @@ public class ForgotActivity extends AppCompatActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.forgetpassword);
 
-    Button submit = findViewById(R.id.submit);
     mobile = findViewById(R.id.cw_mobb);
     send = findViewById(R.id.submit);
     back = findViewById(R.id.back);
@@ -107,8 +106,6 @@ public class ForgotActivity extends AppCompatActivity
 
   public boolean validate() {
     boolean valid = true;
-    String fname = mobile.getText().toString();
-
     if (mobile.getText().length() == 0) {
       Toast.makeText(
               ForgotActivity.this, "Please first Enter your Account Number.", Toast.LENGTH_LONG)
@@ -238,7 +235,6 @@ public class ForgotActivity extends AppCompatActivity
         String passmynumber = encrypt(MOBILENUMBER, "AES_KEY_16_BYTES");
         String hex = asHex(passmynumber.getBytes());
         System.out.println("ENCRYPTED MOBILENUMBER "+hex);
-        String hex1 = hex.replaceAll(" ", "%20");
         String urlParameters = "phone=" + hex;
 
         connection.setDoOutput(true);
@@ -316,10 +312,7 @@ public class ForgotActivity extends AppCompatActivity
     System.out.println("xxxx Mobile Number : " + mobilno);
 
     if (activeNetwork != null && activeNetwork.isConnected()) {
-      boolean g;
-      g = validate();
-
-      if (g == true) {
+      if (validate()) {
 
         destinationNumber = mobile.getText().toString();
 

@@ -345,8 +345,7 @@ public class More extends Fragment   {
                     @Override
                     public void onClick(View v) {
                         String path = resultUri.getPath();
-                        String mFileName = (String) path;
-                        File selectedFile = new File(mFileName);
+                        File selectedFile = new File(path);
                         progressDialog.show();
                         SharedPreferences mypref = getActivity().getSharedPreferences("ikcon", Context.MODE_PRIVATE);
                         final String username = mypref.getString("username", "");
@@ -411,7 +410,6 @@ public class More extends Fragment   {
 
         SharedPreferences mypref = getActivity().getSharedPreferences("ikcon", Context.MODE_PRIVATE);
         final String username = mypref.getString("username", "");
-        final String password = mypref.getString("password", "");
 
 
         if (requestQueue == null) {
