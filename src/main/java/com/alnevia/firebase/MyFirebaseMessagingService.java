@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         sendRegistrationToServer(token);
         // Save the token string to shared preferences
-        SharedPreferences pref = getSharedPreferences("ikcon", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("ikcon", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("token", token);
         editor.apply();
