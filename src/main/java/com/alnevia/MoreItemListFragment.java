@@ -176,11 +176,11 @@ public class MoreItemListFragment extends Fragment implements View.OnClickListen
                 try {
                     // The body must be a JSON object with string keys "credit" and "currency". A
                     // missing key or bad JSON is only logged, and the old balance stays on screen.
-                    JSONObject sett = new JSONObject(response);
-                    System.out.println("Rowan Balance API " + sett);
+                    JSONObject jsonObject = new JSONObject(response);
+                    System.out.println("Rowan Balance API " + jsonObject);
 
-                    String Credit = sett.getString("credit");
-                    String Currency = sett.getString("currency");
+                    String Credit = jsonObject.getString("credit");
+                    String Currency = jsonObject.getString("currency");
                     // Volley delivers responses on the main thread, so the view can be updated
                     // directly.
                     txt_balance.setText(Credit);

@@ -146,7 +146,7 @@ public class ForgotActivity extends AppCompatActivity
     alertDialog.show();
   }
 
-  private class LongOperation extends AsyncTask<String, Void, String> {
+  private class ForgotPasswordTask extends AsyncTask<String, Void, String> {
 
     public final char[] HEX_CHARS = "0123456789abcdef".toCharArray();
     JSONObject json;
@@ -155,7 +155,7 @@ public class ForgotActivity extends AppCompatActivity
     @Override
     protected String doInBackground(String... params) {
 
-      return getBalance(params[0]);
+      return requestPassword(params[0]);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ForgotActivity extends AppCompatActivity
     }
 
     // Posts the encrypted number to the password reset endpoint and keeps the raw reply in jsonvalue
-    public String getBalance(String found) {
+    public String requestPassword(String found) {
 
       try {
         System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@ : " + found);
@@ -232,8 +232,8 @@ public class ForgotActivity extends AppCompatActivity
 
         String MOBILENUMBER = mobile.getText().toString();
         System.out.println("MOBILENUMBER " + MOBILENUMBER);
-        String passmynumber = encrypt(MOBILENUMBER, "AES_KEY_16_BYTES");
-        String hex = asHex(passmynumber.getBytes());
+        String encryptedNumber = encrypt(MOBILENUMBER, "AES_KEY_16_BYTES");
+        String hex = asHex(encryptedNumber.getBytes());
         System.out.println("ENCRYPTED MOBILENUMBER "+hex);
         String urlParameters = "phone=" + hex;
 
@@ -261,10 +261,10 @@ public class ForgotActivity extends AppCompatActivity
 
         try {
           JSONObject json = new JSONObject(response.toString());
-          String balance = json.getString("result");
-          String curreny = json.getString("msg");
+          String result = json.getString("result");
+          String msg = json.getString("msg");
 
-          System.out.println("balance " + balance + "\n curreny " + curreny);
+          System.out.println("result " + result + "\n msg " + msg);
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -318,7 +318,7 @@ public class ForgotActivity extends AppCompatActivity
 
         System.out.println(name + " : name and destination number : " + destinationNumber);
 
-        new LongOperation().execute(user);
+        new ForgotPasswordTask().execute(user);
 
       }
     } else {

@@ -277,8 +277,8 @@ public class More extends Fragment   {
     }
 
     private void voucherRefill() {
-        Intent balanceTransfer = new Intent(getActivity(), RefillVoucher.class);
-        startActivity(balanceTransfer);
+        Intent i = new Intent(getActivity(), RefillVoucher.class);
+        startActivity(i);
     }
     private void totalCall() {
         Intent i = new Intent(getActivity(), CountTotalCall.class);

@@ -94,10 +94,10 @@ public class PaymentHistory extends AppCompatActivity {
 
         // Encrypted string
 
-        final String ust = HexEncryption.encrypt(username, KEY);
-        System.out.println("Username # "+ust);
+        final String username_en = HexEncryption.encrypt(username, KEY);
+        System.out.println("Username # "+username_en);
 
-        final String cust_id = HexEncryption.asHex(ust.getBytes());
+        final String cust_id = HexEncryption.asHex(username_en.getBytes());
 
         System.out.println("Encrypted username@ "+cust_id);
 
